@@ -179,6 +179,10 @@ public class ControlPannelActivity extends Activity {
 
 
 
+		// Each start of the main screen counts towards the update check and the review prompt
+		CommonFunctions.setUpdateAppCounter(this, CommonFunctions.getUpdateAppCounter(this) + 1);
+		CommonFunctions.setUsageCounter(this, CommonFunctions.getUsageCounter(this) + 1);
+
 		// Check version of your application
 		updateApp = new UpdateApp();
 		// The update check runs only when the stored counter has reached 3 and the device is

@@ -103,7 +103,7 @@ public class FavoritesActivity extends ListActivity {
 		{
 			SharedPreferences bookmarks = getSharedPreferences(getString(R.string.prefs_path), 0);
 			boolean isBM = bookmarks.getBoolean("FavPosition_"+ i, false);
-			if (isBM)
+			if (isListed(i, isBM))
 				  mAdapter.addItem(String.valueOf(i));
 		}
 		
@@ -115,6 +115,15 @@ public class FavoritesActivity extends ListActivity {
 	}
 
 	
+	/** This list holds the marked poems only; MainListActivity lists them all. */
+	protected boolean isListed(int i, boolean isBM) {
+		return isBM;
+	}
+
+	/** Favourites show no favourite mark; MainListActivity shows it. */
+	protected void bindFavourite(LinearLayout LL_Fav, String key) {
+	}
+
 	private void adjustDisplaySettings(boolean bUseFullscreen) { 
 	    if (bUseFullscreen) {
 	    	  requestWindowFeature(Window.FEATURE_NO_TITLE); 
@@ -310,6 +319,7 @@ public class FavoritesActivity extends ListActivity {
 	        }
 	        
 	        holder.LL_Fav.setVisibility(View.GONE);
+	        bindFavourite(holder.LL_Fav, "FavPosition_" + mData.get(position));
 	        
 	        holder.ic_indicator.setImageResource(R.drawable.ic_menu_copy_holo_dark);	        	
 	        holder.txtIndex.setText(mData.get(position));

@@ -189,6 +189,7 @@ public class VideoLinksFavouritesActivity extends ListActivity {
 			}
 
 			holder.LL_Fav.setVisibility(TextView.GONE);
+			bindFavourite(holder.LL_Fav, sFavouriteKey + mData.get(position));
 			
 			// Each list entry is the stored link number itself, so this shows that number rather
 			// than the row's position.
@@ -523,7 +524,7 @@ public class VideoLinksFavouritesActivity extends ListActivity {
 			SharedPreferences bookmarks = getSharedPreferences(
 					getString(R.string.prefs_path), 0);
 			boolean isBM = bookmarks.getBoolean(sFavouriteKey + i, false);
-			if (isBM == true) {
+			if (isListed(i, isBM)) {
 				mAdapter.addItem(String.valueOf(i));
 			}
 		}
@@ -537,6 +538,15 @@ public class VideoLinksFavouritesActivity extends ListActivity {
 					getString(R.string.no_favourites_found),
 					"You have not chosen any favourite from " + sHeader + " yet.");
 		}
+	}
+
+	/** This list holds the marked links only; VideoLinksActivity lists them all. */
+	protected boolean isListed(int i, boolean isBM) {
+		return isBM;
+	}
+
+	/** Favourites show no favourite mark; VideoLinksActivity shows it. */
+	protected void bindFavourite(LinearLayout LL_Fav, String key) {
 	}
 
 	/** applies fullscreen mode if set in the preferences */

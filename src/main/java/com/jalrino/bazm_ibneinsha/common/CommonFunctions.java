@@ -525,6 +525,22 @@ public class CommonFunctions {
 		}
 	}
 	
+	/**
+	 * Shows LL_Fav as the favourite mark of key in the prefs_path preferences, where the
+	 * favourites lists read it; a tap sets or clears it.
+	 */
+	public static void markFavourite(Context ctx, View LL_Fav, final String key) {
+		final SharedPreferences favorites = ctx.getSharedPreferences(ctx.getString(R.string.prefs_path), 0);
+		LL_Fav.setVisibility(View.VISIBLE);
+		LL_Fav.setSelected(favorites.getBoolean(key, false));
+		LL_Fav.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				v.setSelected(!v.isSelected());
+				favorites.edit().putBoolean(key, v.isSelected()).commit();
+			}
+		});
+	}
+
 	public static boolean isOnline(Context ctx) {
 
 		ConnectivityManager cm = 

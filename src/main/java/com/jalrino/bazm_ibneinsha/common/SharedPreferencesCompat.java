@@ -1,0 +1,11 @@
+package com.jalrino.bazm_ibneinsha.common;
+
+import android.content.SharedPreferences;
+
+public class SharedPreferencesCompat {
+
+	/** Writes the editor's changes in the background. */
+	public static void apply(SharedPreferences.Editor editor) {
+		editor.apply();
+	}
+}

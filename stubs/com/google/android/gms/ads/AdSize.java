@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ad service's banner sizes (not the real SDK).
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+	public static final AdSize SMART_BANNER = new AdSize();
+}
