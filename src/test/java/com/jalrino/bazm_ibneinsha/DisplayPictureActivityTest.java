@@ -1,0 +1,8 @@
+package com.jalrino.bazm_ibneinsha;
+
+public class DisplayPictureActivityTest extends ViewerTestBase {
+
+	public DisplayPictureActivityTest() {
+		super(DisplayPictureActivity.class, "pictures", "Bazm_Ibn-e-Insha_pic_", "picture", "DoNotShowPictureTip");
+	}
+}
