@@ -19,6 +19,7 @@ public class DisplayPoetry extends DisclaimerActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		cm_menulistener = new AppMenuListener(this);
+		findViewById(R.id.btnSort).setBackgroundResource(R.drawable.ic_menu_copy_holo_dark);
 		showPoem(MainListActivity.getMyPosition(), (TextView) findViewById(R.id.detail_head),
 				(TextView) findViewById(R.id.txtAbout));
 	}
