@@ -23,8 +23,9 @@ public class DialogSupport {
 	 * caller reads before showing it.
 	 */
 	public static void dialogTips(final Context ctx, String caller) {
-		final String key = caller.equals("DisplayPictureActivity") ? "DoNotShowPictureTip" : "DoNotShowSlideTip";
-		final String sItem = caller.equals("DisplayPictureActivity") ? "picture" : "slide";
+		boolean bPicture = caller.equals("DisplayPictureActivity");
+		final String key = bPicture ? "DoNotShowPictureTip" : "DoNotShowSlideTip";
+		final String sItem = bPicture ? "picture" : "slide";
 
 		LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View dialogLayout = inflater.inflate(R.layout.dialog_review, null);
