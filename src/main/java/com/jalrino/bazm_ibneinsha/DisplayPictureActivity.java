@@ -395,6 +395,7 @@ public class DisplayPictureActivity extends Activity {
 		protected void onPreExecute() {
 			// Outer field, reset to 0 on every run so the loop below counts again from the start.
 			progress= 0;
+			downloadFailed = false;
 			pb.setVisibility(View.VISIBLE);
 			percent.setVisibility(View.VISIBLE);
 			
@@ -426,8 +427,8 @@ public class DisplayPictureActivity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			
-			// Reads the static flag, which may have been set by an earlier download. The dialog
-			// finishes the activity when dismissed.
+			// The flag was cleared when this download started. The dialog finishes the activity
+			// when dismissed.
 			if (downloadFailed){ 
 				dialogImageNotFound();
 				bmp = null;

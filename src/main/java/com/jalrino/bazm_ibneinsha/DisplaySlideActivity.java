@@ -334,6 +334,7 @@ public class DisplaySlideActivity extends Activity{
         @Override
         protected void onPreExecute() {
             progress = 0;
+            downloadFailed = false;
             pb.setVisibility(View.VISIBLE);
             percent.setVisibility(View.VISIBLE);
             super.onPreExecute();

@@ -41,8 +41,6 @@ public abstract class AppTestBase {
 			for (int i = 0; saved != null && i < saved.length; i++)
 				saved[i].delete();
 		}
-		DisplayPictureActivity.downloadFailed = false;
-		DisplaySlideActivity.downloadFailed = false;
 	}
 
 	@After

@@ -72,13 +72,24 @@ public abstract class ViewerTestBase extends AppTestBase {
 		assertFalse(activity.isFinishing());
 	}
 
-	@Test
-	public void missingOneGivesTheErrorDialog() throws Exception {
-		Activity activity = open(9);
+	/** Opens one that the host does not have and dismisses its error dialog. */
+	Activity fail(int position) throws Exception {
+		Activity activity = open(position);
 		waitFor(() -> ("Error loading " + item).equals(String.valueOf(shadowOf(latestDialog()).getTitle())));
 		press(latestDialog(), AlertDialog.BUTTON_NEUTRAL);
-		assertTrue(activity.isFinishing());
+		return activity;
+	}
+
+	@Test
+	public void missingOneGivesTheErrorDialog() throws Exception {
+		assertTrue(fail(9).isFinishing());
 		assertFalse(saved(9).exists());
+	}
+
+	@Test
+	public void aFailedOneDoesNotFailTheNext() throws Exception {
+		fail(9);
+		download(1);
 	}
 
 	@Test
