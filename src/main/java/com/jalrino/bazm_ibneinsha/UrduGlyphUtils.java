@@ -82,11 +82,12 @@ public class UrduGlyphUtils {
 				shaped.append(text.charAt(i));
 				continue;
 			}
-			String previous = letter(text, i, -1);
+			String previous = previousLetter(text, i);
 			int next = neighbour(text, i, 1);
+			char following = next < text.length() ? text.charAt(next) : '\0';
 			boolean joinsPrevious = previous != null && previous.length() == 5;
-			boolean joinsNext = forms.length() == 5 && letter(text, i, 1) != null;
-			int alef = forms.charAt(0) == '\u0644' && next < text.length() ? ALEFS.indexOf(text.charAt(next)) : -1;
+			boolean joinsNext = forms.length() == 5 && formsOf.containsKey(following);
+			int alef = forms.charAt(0) == '\u0644' ? ALEFS.indexOf(following) : -1;
 			if (alef >= 0) {
 				// The ligature stands for both letters; diacritics between them are kept.
 				shaped.append(LAM_ALEF[alef].charAt(joinsPrevious ? 1 : 0)).append(text, i + 1, next);
@@ -105,10 +106,10 @@ public class UrduGlyphUtils {
 		return i;
 	}
 
-	/** The forms of the neighbouring letter, or null where a non-letter or the text's end is next. */
-	private static String letter(String text, int i, int step) {
-		i = neighbour(text, i, step);
-		return i >= 0 && i < text.length() ? formsOf.get(text.charAt(i)) : null;
+	/** The forms of the letter before i, or null where a non-letter or the text's start is there. */
+	private static String previousLetter(String text, int i) {
+		i = neighbour(text, i, -1);
+		return i >= 0 ? formsOf.get(text.charAt(i)) : null;
 	}
 
 	private static boolean isDiacritic(char c) {
