@@ -63,10 +63,12 @@ public class DisplayPictureActivity extends Activity {
 	String sURL, sAbsolutePath;
 	String filename;
 	/**
-	 * Static flag set by downloadBitmap and cleared only in onRestart. Once a download fails,
-	 * later downloads in the same process also count as failed until a restart.
+	 * Static flag set by downloadBitmap. Each download clears it when it starts, so it tells of
+	 * that download alone.
 	 */
 	static boolean downloadFailed = false;
+	/** The running download, cancelled when the activity is destroyed. */
+	private BitmapDownloaderTask task;
 	
 	private FileOutputStream fos;
 	
@@ -131,11 +133,13 @@ public class DisplayPictureActivity extends Activity {
 			if (!CommonFunctions.isOnline(this)) {
 				// No connection
 				Toast.makeText(this, R.string.networkMsg, Toast.LENGTH_SHORT).show();
+				progressDialog.dismiss();
 				// finish() does not return from onCreate; the remaining setup still runs.
 				finish();				
 			} else {
 				// Connection is present, then proceed to download
-				new BitmapDownloaderTask(overlay).execute();				
+				task = new BitmapDownloaderTask(overlay);
+				task.execute();				
 			}
 		} else {
 			// Display saved file
@@ -158,8 +162,8 @@ public class DisplayPictureActivity extends Activity {
 				v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 				SharePicture();
 				Animate_ButtonsOut();
-				// Returning false leaves the press unconsumed.
-				return false;
+				// Consumed, so lifting the finger does not also tap the frame.
+				return true;
 			}
 		});
 
@@ -203,7 +207,8 @@ public class DisplayPictureActivity extends Activity {
 					finish();				
 				} else {
 					// Connection is present, then proceed to download
-					new BitmapDownloaderTask(overlay).execute();				
+					task = new BitmapDownloaderTask(overlay);
+					task.execute();				
 				}	
 				Animate_ButtonsOut();
 			}
@@ -235,6 +240,9 @@ public class DisplayPictureActivity extends Activity {
 	
 	@Override
     public void onDestroy() {
+		if (task != null) {
+			task.cancel(true);
+		}
         super.onDestroy();
 	}
 	
@@ -286,9 +294,13 @@ public class DisplayPictureActivity extends Activity {
 	static Bitmap downloadBitmap(String sURL) {
 		Bitmap bitmap = null;
 		try {
-			// On any exception this sets the shared downloadFailed flag and returns null.
+			// On any exception, or data that decodes to no picture, this sets the shared
+			// downloadFailed flag and returns null.
 			InputStream is = new URL(sURL).openStream();
 			bitmap = BitmapFactory.decodeStream(is);
+			if (bitmap == null) {
+				downloadFailed = true;
+			}
 			if (is != null) {
                 is.close();
             }
@@ -340,6 +352,7 @@ public class DisplayPictureActivity extends Activity {
 	    	    fos = new FileOutputStream(file);
 	    	} catch (FileNotFoundException e) {
 	    	    e.printStackTrace();
+	    	    return;
 	    	}
 			try {
 	    	    fos.write(bytes.toByteArray());

@@ -65,10 +65,12 @@ public class DisplaySlideActivity extends Activity{
 	boolean positionOut=true;
 	private FileOutputStream fos;
     /**
-     * Static, so the value outlives a single instance. downloadBitmap sets it on any exception,
-     * and within this class it is cleared only in onRestart.
+     * Static, so the value outlives a single instance. downloadBitmap sets it when a download
+     * fails, and each download clears it when it starts.
      */
     static boolean downloadFailed = false;
+    /** The running download, cancelled when the activity is destroyed. */
+    private BitmapDownloaderTask task;
     LinearLayout LinearIndexHeader;
     LinearLayout colorReference;
     RelativeLayout RL_Caption;
@@ -122,6 +124,7 @@ public class DisplaySlideActivity extends Activity{
 	        if(!CommonFunctions.isOnline(this))
 	        {
 	        	Toast.makeText(this, R.string.networkMsg, Toast.LENGTH_SHORT).show();	
+	        	progressDialog.dismiss();
 	        	// finish() does not return from onCreate, so the remaining view setup still runs.
 	        	finish();
 	        }
@@ -129,7 +132,7 @@ public class DisplaySlideActivity extends Activity{
 	        {
 	        	// The task holds the view only weakly, and the view is added to mainFrame further
 	        	// down.
-	        	BitmapDownloaderTask task = new BitmapDownloaderTask(overlay);
+	        	task = new BitmapDownloaderTask(overlay);
         	    task.execute();
 	        }
         }
@@ -153,10 +156,9 @@ public class DisplaySlideActivity extends Activity{
             	SharePicture();	
             	Animate_ButtonsOut();
 	        
-            	// Returning false leaves the long press unconsumed, so the frame's click listener
-            	// may also run when the finger lifts. Animate_ButtonsOut has just set positionOut,
-            	// so that click would slide the bars back in.
-            	return false;
+            	// Consumed, so the frame's click listener does not also run when the finger lifts
+            	// and slide the bars straight back in.
+            	return true;
             }
         });
 
@@ -211,7 +213,7 @@ public class DisplaySlideActivity extends Activity{
 		        }
         	    else
         	    {
-		        	BitmapDownloaderTask task = new BitmapDownloaderTask(overlay);
+		        	task = new BitmapDownloaderTask(overlay);
 	        	    task.execute();
         	    }
 	        	Animate_ButtonsOut();
@@ -243,6 +245,8 @@ public class DisplaySlideActivity extends Activity{
 	 
 	@Override
 	public void onDestroy() {
+		if (task != null)
+			task.cancel(true);
 		super.onDestroy();
 	}	
 
@@ -300,8 +304,8 @@ public class DisplaySlideActivity extends Activity{
 	
 	/**
 	 * Runs on the background thread. Any exception sets downloadFailed and yields null.
-	 * decodeStream can also return null for undecodable data without throwing, and then the flag
-	 * stays false.
+	 * decodeStream can also return null for undecodable data without throwing, which sets the
+	 * flag too.
 	 */
 	static Bitmap downloadBitmap(String url) {
 
@@ -310,6 +314,7 @@ public class DisplaySlideActivity extends Activity{
         try {
             InputStream input = new URL(url).openStream();
             bitmap = BitmapFactory.decodeStream(input);
+            if (bitmap == null) { downloadFailed = true; }
             if ( input != null ) { input.close(); }
         } catch (Exception e) {
         	Log.d(LOG_TAG,"Exception 1, Something went wrong!");
@@ -438,6 +443,7 @@ public class DisplaySlideActivity extends Activity{
 				fos = new FileOutputStream(file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 			
 			try {

@@ -380,9 +380,9 @@ public class FavoritesActivity extends ListActivity {
 					AlertDialog alert = builder.create();
 					alert.show();
 		        	
-					// Returning false leaves the long press unconsumed, so the row's click
-					// listener may also run when the finger lifts.
-					return false;
+					// Consumed, so the row's click listener does not also run when the finger
+					// lifts.
+					return true;
 		        }
 		    });//Long Click Listener
 

@@ -379,7 +379,7 @@ public class VideoLinksFavouritesActivity extends ListActivity {
 						AlertDialog alert = builder.create();
 						alert.show();	
 					
-						return false;
+						return true;
 					}
 				});			
 			}

@@ -87,7 +87,9 @@ public class PoetryTest extends AppTestBase {
 		assertEquals(2, MainListActivity.getMyPosition());
 		assertEquals(UrduGlyphUtils.reshapeText(ContentsInfo.getPoetryUrdu(2)), poemText(reading));
 
-		row(favs.getListView(), 1).performLongClick();
+		shadowOf(favs).clearNextStartedActivities();
+		longPress(row(favs.getListView(), 1));
+		assertNull("a long press opens no poem", nextStarted(favs));
 		press(latestDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertFalse(favourites().getBoolean("FavPosition_3", true));
 		assertTrue(favourites().getBoolean("FavPosition_2", false));

@@ -66,7 +66,8 @@ public class VideoLinksTest extends AppTestBase {
 		row(favs.getListView(), 0).performClick();
 		assertEquals(Uri.parse(ContentsInfo.getRenditionUrduLink(2)), nextStarted(favs).getData());
 
-		row(favs.getListView(), 0).performLongClick();
+		longPress(row(favs.getListView(), 0));
+		assertNull("a long press opens no link", nextStarted(favs));
 		press(latestDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertFalse(favourites().getBoolean("FavRenditions_UR_2", true));
 		assertTrue(favourites().getBoolean("FavAudio_UR_1", false));

@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -15,10 +17,13 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import com.jalrino.bazm_ibneinsha.common.CommonFunctions;
 
@@ -37,8 +42,11 @@ public abstract class ViewerTestBase extends AppTestBase {
 	}
 
 	Activity open(int position) {
-		Intent intent = new Intent(context(), screen).putExtra("myPosition", position);
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return Robolectric.buildActivity(screen, intent(position)).setup().get();
+	}
+
+	Intent intent(int position) {
+		return new Intent(context(), screen).putExtra("myPosition", position);
 	}
 
 	File saved(int position) {
@@ -60,6 +68,12 @@ public abstract class ViewerTestBase extends AppTestBase {
 		Activity activity = download(1);
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.pbDownload).getVisibility());
 		assertTrue(saved(1).length() > 0);
+
+		// One that can't be saved is shown all the same.
+		saved(0).mkdirs();
+		Activity unsaved = open(0);
+		waitFor(() -> shown(unsaved).getDrawable() != null);
+		assertFalse(unsaved.isFinishing());
 	}
 
 	@Test
@@ -80,10 +94,37 @@ public abstract class ViewerTestBase extends AppTestBase {
 		return activity;
 	}
 
+	/** Natively, as on a phone, data that is not a picture decodes to nothing. */
 	@Test
-	public void missingOneGivesTheErrorDialog() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void missingOrUndecodableOneGivesTheErrorDialog() throws Exception {
 		assertTrue(fail(9).isFinishing());
 		assertFalse(saved(9).exists());
+
+		File root = new File("target/undecodable");
+		File notAPicture = new File(root, "appsupport/bazm/ibne_insha/" + folder + "/" + filePrefix + "1.jpg");
+		notAPicture.getParentFile().mkdirs();
+		Files.write(notAPicture.toPath(), "not a picture".getBytes());
+		serve(root);
+		assertTrue(fail(0).isFinishing());
+		assertFalse(saved(0).exists());
+	}
+
+	@Test
+	public void leavingWhileItDownloadsShowsNoError() throws Exception {
+		CountDownLatch left = new CountDownLatch(1), downloaded = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				left.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		Robolectric.buildActivity(screen, intent(9)).setup().pause().stop().destroy();
+		left.countDown();
+		AsyncTask.SERIAL_EXECUTOR.execute(downloaded::countDown);
+		downloaded.await();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(dialogTitled("Error loading " + item));
 	}
 
 	@Test
@@ -140,8 +181,12 @@ public abstract class ViewerTestBase extends AppTestBase {
 	}
 
 	static AlertDialog tipsShown() {
+		return dialogTitled("Tips");
+	}
+
+	static AlertDialog dialogTitled(String title) {
 		for (Dialog dialog : ShadowDialog.getShownDialogs())
-			if ("Tips".equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle())))
+			if (title.equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle())))
 				return (AlertDialog) dialog;
 		return null;
 	}
