@@ -86,7 +86,7 @@ public class AppMenuListener {
 		activity.startActivityForResult(settingsActivity, 0);
 	}
 
-	public void AboutDialogue___XXX() {
+	public void AboutDialogue() {
 		String header = "";
 		header = activity.getString(R.string.app_name);
 

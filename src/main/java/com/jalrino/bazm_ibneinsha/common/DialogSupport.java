@@ -15,7 +15,7 @@ public class DialogSupport {
 
 	/** The About dialog that AppMenuListener builds. */
 	public static void AboutDialogue(Activity activity) {
-		new AppMenuListener(activity).AboutDialogue___XXX();
+		new AppMenuListener(activity).AboutDialogue();
 	}
 
 	/**
