@@ -87,8 +87,7 @@ public class AppMenuListener {
 	}
 
 	public void AboutDialogue() {
-		String header = "";
-		header = activity.getString(R.string.app_name);
+		String header = activity.getString(R.string.app_name);
 
 		//	For Version Name
 		final String title = header+" - v"

@@ -539,10 +539,7 @@ public class ControlPannelActivity extends Activity {
 		// The shared menu listener handles every item first; the exit item additionally finishes
 		// this activity.
 		cm_menulistener.onMenuItemSelected(featureId, item);
-		int iStatus = item.getItemId();
-
-		iStatus = item.getItemId();
-		if(iStatus == R.id.menu_item_exit){
+		if(item.getItemId() == R.id.menu_item_exit){
 			finish();
 		}
 

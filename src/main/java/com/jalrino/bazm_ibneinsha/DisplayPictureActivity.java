@@ -126,7 +126,6 @@ public class DisplayPictureActivity extends Activity {
 
 		// Created before either branch so the download task can hold it. It is added to the frame
 		// in both cases.
-		overlay = null;
 		overlay = new ImageView(this);
 		
 		if (!DownloadSupport.FileCheck("pictures", filename)) {

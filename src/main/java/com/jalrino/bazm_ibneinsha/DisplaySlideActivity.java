@@ -116,7 +116,6 @@ public class DisplaySlideActivity extends Activity{
 	    percent = (TextView) findViewById(R.id.tvPercent);
 	    percent.setVisibility(View.INVISIBLE);
 	    
-	    overlay = null;
 		overlay = new ImageView(this);
         
         if (!DownloadSupport.FileCheck("slides", filename))

@@ -498,9 +498,7 @@ public class CommonFunctions {
 		});		
 		builder.create().show();
 	}
-	public static void launchFacebook(Context context){
-		Context ctx = context;
-
+	public static void launchFacebook(Context ctx){
 		// When offline, the connection dialog is shown instead, and that dialog's button also
 		// hides the control panel progress bar.
 		if(!isOnline(ctx))
@@ -555,9 +553,8 @@ public class CommonFunctions {
 	/**
 	 * Takes any Context, but its OK button touches a static field of ControlPannelActivity.
 	 */
-	public static void dialogConnection(Context context)
+	public static void dialogConnection(Context ctx)
 	{
-		final Context ctx = context;
 		new AlertDialog.Builder(ctx)				            
 		.setIcon(R.drawable.stat_notify_wifi_in_range)
 		.setTitle(R.string.networkTitle)
