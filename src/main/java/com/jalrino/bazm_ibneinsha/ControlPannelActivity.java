@@ -135,7 +135,7 @@ public class ControlPannelActivity extends Activity {
 		// Create a Google admob banner adview
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
-		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+		adView.setAdUnitId(AppPreferenceActivity.BANNER_AD_UNIT_ID);
 
 		// Add the AdView to add-frame layout container.
 		LinearLayout layout = (LinearLayout)findViewById(R.id.AdsFrame);
@@ -156,7 +156,7 @@ public class ControlPannelActivity extends Activity {
 
 		// Create an interstitialAd with a unit ID.
 		interstitialAd = new InterstitialAd(this);
-		interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+		interstitialAd.setAdUnitId(AppPreferenceActivity.INTERSTITIAL_AD_UNIT_ID);
 
 		// Create ad request for the interstitialAd.
 		requestNewInterstitial();

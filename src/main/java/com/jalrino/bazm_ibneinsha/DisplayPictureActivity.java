@@ -104,7 +104,7 @@ public class DisplayPictureActivity extends Activity {
 		filename = "Bazm_Ibn-e-Insha_pic_" + String.valueOf(myPosition + 1) + ".jpg" ;
 		sURL = "http://pictures-host.example/appsupport/bazm/ibne_insha/pictures/"+ filename;
 		// saveImageToSD writes to this same path, and SharePicture attaches it.
-		sAbsolutePath = AppPreferenceActivity.MainFolder + File.separator + "pictures" + File.separator +filename;
+		sAbsolutePath = AppPreferenceActivity.MainFolder + File.separator + AppPreferenceActivity.PicturesFolder + File.separator +filename;
 		
 		// Hide text and front cover
 		LinearIndexHeader = (LinearLayout) findViewById(R.id.LinearIndexHeader);
@@ -128,7 +128,7 @@ public class DisplayPictureActivity extends Activity {
 		// in both cases.
 		overlay = new ImageView(this);
 		
-		if (!DownloadSupport.FileCheck("pictures", filename)) {
+		if (!DownloadSupport.FileCheck(AppPreferenceActivity.PicturesFolder, filename)) {
 			if (!CommonFunctions.isOnline(this)) {
 				// No connection
 				Toast.makeText(this, R.string.networkMsg, Toast.LENGTH_SHORT).show();

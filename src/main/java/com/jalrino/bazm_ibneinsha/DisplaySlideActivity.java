@@ -98,7 +98,7 @@ public class DisplaySlideActivity extends Activity{
 	    filename = "Bazm_Ibn-e-Insha_slide_" + String.valueOf(myPosition+1) + ".jpg";
 		sURL = "http://www.slidehost.example/appsupport/bazm/ibne_insha/slides/" + filename;
 		// saveImageToSD writes this path and SharePicture attaches it.
-		sAbsolutePath = AppPreferenceActivity.MainFolder + File.separator + "slides" + File.separator + filename;
+		sAbsolutePath = AppPreferenceActivity.MainFolder + File.separator + AppPreferenceActivity.SlidesFolder + File.separator + filename;
 	    
 	    LinearIndexHeader = (LinearLayout)findViewById(R.id.LinearIndexHeader);
 	    LinearIndexHeader.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class DisplaySlideActivity extends Activity{
 	    
 		overlay = new ImageView(this);
         
-        if (!DownloadSupport.FileCheck("slides", filename))
+        if (!DownloadSupport.FileCheck(AppPreferenceActivity.SlidesFolder, filename))
         {	
 	        if(!CommonFunctions.isOnline(this))
 	        {

@@ -40,7 +40,7 @@ public abstract class AppTestBase {
 	@Before
 	public void startHost() throws Exception {
 		host = serve(CONTENT);
-		for (String folder : new String[] { "pictures", "slides" }) {
+		for (String folder : new String[] { AppPreferenceActivity.PicturesFolder, AppPreferenceActivity.SlidesFolder }) {
 			File[] saved = new File(AppPreferenceActivity.MainFolder, folder).listFiles();
 			for (int i = 0; saved != null && i < saved.length; i++)
 				saved[i].delete();

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 public class DisplaySlideActivityTest extends ViewerTestBase {
 
 	public DisplaySlideActivityTest() {
-		super(DisplaySlideActivity.class, "slides", "Bazm_Ibn-e-Insha_slide_", "slide", "DoNotShowSlideTip");
+		super(DisplaySlideActivity.class, AppPreferenceActivity.SlidesFolder, "Bazm_Ibn-e-Insha_slide_", "slide", "DoNotShowSlideTip");
 	}
 
 	@Test
